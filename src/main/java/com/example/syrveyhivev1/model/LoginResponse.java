@@ -1,0 +1,77 @@
+package com.example.syrveyhivev1.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Parsed body of login2.php. A list whose key is missing from the JSON stays null, not empty.
+ */
+public class LoginResponse {
+
+    @Expose
+    @SerializedName("loginData")
+    private ArrayList<ProjectInfo> listOfProjectInfo;
+
+    @Expose
+    @SerializedName("FIInfo")
+    private ArrayList<FIInfo> listOfFIInfo;
+
+    public ArrayList<ProjectInfo> getListOfProjectInfo() {
+        return listOfProjectInfo;
+    }
+
+    public void setListOfProjectInfo(ArrayList<ProjectInfo> listOfProjectInfo) {
+        this.listOfProjectInfo = listOfProjectInfo;
+    }
+
+    public ArrayList<FIInfo> getListOfFIInfo() {
+        return listOfFIInfo;
+    }
+
+    public void setListOfFIInfo(ArrayList<FIInfo> listOfFIInfo) {
+        this.listOfFIInfo = listOfFIInfo;
+    }
+
+    /**
+     * Same field as getListOfProjectInfo. Both getter/setter pairs read and write
+     * listOfProjectInfo, so either name sees the other's changes.
+     */
+    public ArrayList<ProjectInfo> getListOfProejctInfo() {
+        return listOfProjectInfo;
+    }
+
+    public void setListOfProejctInfo(ArrayList<ProjectInfo> listOfProejctInfo) {
+        this.listOfProjectInfo = listOfProejctInfo;
+    }
+
+    /**
+     * "HasError" is held as a String, not a boolean, so callers compare its text. A missing key
+     * leaves it null.
+     */
+    @Expose
+    @SerializedName("HasError")
+    private String Response;
+
+    @Expose
+    @SerializedName("Message")
+    private String Message;
+
+
+    public String getResponse() {
+        return Response;
+    }
+
+    public void setResponse(String response) {
+        this.Response = response;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public void setMessage(String message) {
+        Message = message;
+    }
+}
