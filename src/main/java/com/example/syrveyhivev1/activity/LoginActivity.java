@@ -35,7 +35,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static final String PREFER_SERVER_SETTINGS = "preferenceServerSettings";
     public static final String APK_FILE_NAME = "app.apk";
 
     EditText editTextUserId, editTextPassword;
@@ -47,7 +46,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         miscellaneous = new Miscellaneous();
-        preferenceServerSettings = getSharedPreferences(PREFER_SERVER_SETTINGS, MODE_PRIVATE);
+        preferenceServerSettings = getSharedPreferences(ServerSettingActivity.PREFER_SERVER_SETTINGS, MODE_PRIVATE);
         editTextUserId = findViewById(R.id.editTextUserId);
         editTextPassword = findViewById(R.id.editTextPassword);
         findViewById(R.id.btnLogin).setOnClickListener(this);

@@ -45,7 +45,7 @@ public class ServerSettingActivity extends AppCompatActivity implements View.OnC
      * These keys name entries in the preferenceServerSettings file; anything reading them must use
      * the same strings.
      */
-    private static final String PREFER_SERVER_SETTINGS = "preferenceServerSettings";
+    public static final String PREFER_SERVER_SETTINGS = "preferenceServerSettings";
     public static final String SERVER_ADDRESS = "ServerAddress";
     public static final String SYNC_APINMAE = "SyncAPIName";
     public static final String APK_ADDRESS = "ApkAddress";
