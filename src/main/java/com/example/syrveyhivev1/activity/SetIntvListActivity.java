@@ -287,6 +287,7 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         if (crs.moveToNext()){
             qId = crs.getString(0);
         } crs.close();
+        questionDbAdapter.close();
         return qId;
     }
 

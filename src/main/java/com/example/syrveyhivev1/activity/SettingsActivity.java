@@ -149,8 +149,7 @@ public class SettingsActivity extends AppCompatActivity{
 
     @Override
     public boolean onSupportNavigateUp(){
-        // Only the Up path copies the DPI values into Config; the back key path saves the
-        // preferences without touching Config.
+        // Both the Up path and the back key copy the saved DPI values into Config.
         if (setData()) {
             Config.IMAGE_DPI = editText.getText().toString().trim();
             Config.IMAGE_LOGO_DPI = editTextLogo.getText().toString().trim();
@@ -168,6 +167,8 @@ public class SettingsActivity extends AppCompatActivity{
         // screen closes only through finish() after setData succeeds.
         if(keyCode==KeyEvent.KEYCODE_BACK){
             if (setData()) {
+                Config.IMAGE_DPI = editText.getText().toString().trim();
+                Config.IMAGE_LOGO_DPI = editTextLogo.getText().toString().trim();
                 this.finish();
             }else {
                 Toast.makeText(this,"Image DPI should not be blank",Toast.LENGTH_LONG);

@@ -48,6 +48,7 @@ public class SettingsActivityTest {
         ((EditText) reopened.findViewById(R.id.editTextImageDPI)).setText("400");
         reopened.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("400", preferences.getString(SettingsActivity.IMAGE_DPI, null));
+        assertEquals("400", Config.IMAGE_DPI);
         assertEquals("200", preferences.getString(SettingsActivity.IMAGE_LOGO_DPI, null));
         assertTrue(reopened.isFinishing());
     }
