@@ -47,7 +47,7 @@ public class ServerSettingActivity extends AppCompatActivity implements View.OnC
      */
     public static final String PREFER_SERVER_SETTINGS = "preferenceServerSettings";
     public static final String SERVER_ADDRESS = "ServerAddress";
-    public static final String SYNC_APINMAE = "SyncAPIName";
+    public static final String SYNC_API_NAME = "SyncAPIName";
     public static final String APK_ADDRESS = "ApkAddress";
 
     @Override
@@ -142,7 +142,7 @@ public class ServerSettingActivity extends AppCompatActivity implements View.OnC
         }
 
         if (!editTextSyncApiName.getText().toString().trim().equals("")) {
-            editor.putString(SYNC_APINMAE, editTextSyncApiName.getText().toString().trim());
+            editor.putString(SYNC_API_NAME, editTextSyncApiName.getText().toString().trim());
             editor.commit();
         } else {
             miscellaneous.showAlert(this,"Sync Api Name should not be blank");

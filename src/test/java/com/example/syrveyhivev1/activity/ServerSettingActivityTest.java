@@ -41,7 +41,7 @@ public class ServerSettingActivityTest {
 
         SharedPreferences preferences = activity.getSharedPreferences("preferenceServerSettings", 0);
         assertEquals("http://127.0.0.1:8080", preferences.getString(ServerSettingActivity.SERVER_ADDRESS, null));
-        assertEquals("sync'1", preferences.getString(ServerSettingActivity.SYNC_APINMAE, null));
+        assertEquals("sync'1", preferences.getString(ServerSettingActivity.SYNC_API_NAME, null));
         assertEquals("http://127.0.0.1:8080/app.apk", preferences.getString(ServerSettingActivity.APK_ADDRESS, null));
         assertEquals("App will be closed..\nPlease open the app again to continue...",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
