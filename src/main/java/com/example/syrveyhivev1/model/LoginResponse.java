@@ -35,18 +35,6 @@ public class LoginResponse {
     }
 
     /**
-     * Same field as getListOfProjectInfo. Both getter/setter pairs read and write
-     * listOfProjectInfo, so either name sees the other's changes.
-     */
-    public ArrayList<ProjectInfo> getListOfProejctInfo() {
-        return listOfProjectInfo;
-    }
-
-    public void setListOfProejctInfo(ArrayList<ProjectInfo> listOfProejctInfo) {
-        this.listOfProjectInfo = listOfProejctInfo;
-    }
-
-    /**
      * "HasError" is held as a String, not a boolean, so callers compare its text. A missing key
      * leaves it null.
      */
