@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 LoginResponse loginResponse = response.body();
                 if (loginResponse == null) {
                     miscellaneous.showAlert(LoginActivity.this, "Login failed: " + response.code() + " " + response.message());
-                } else if ("true".equals(loginResponse.getResponse())) {
+                } else if ("true".equals(loginResponse.getHasError())) {
                     miscellaneous.showAlert(LoginActivity.this, loginResponse.getMessage());
                 } else {
                     Config.USER_NAME = userId;

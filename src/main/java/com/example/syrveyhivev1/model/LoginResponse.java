@@ -40,19 +40,19 @@ public class LoginResponse {
      */
     @Expose
     @SerializedName("HasError")
-    private String Response;
+    private String HasError;
 
     @Expose
     @SerializedName("Message")
     private String Message;
 
 
-    public String getResponse() {
-        return Response;
+    public String getHasError() {
+        return HasError;
     }
 
-    public void setResponse(String response) {
-        this.Response = response;
+    public void setHasError(String hasError) {
+        this.HasError = hasError;
     }
 
     public String getMessage() {
