@@ -38,7 +38,7 @@ public class ServerSettingActivity extends AppCompatActivity implements View.OnC
     EditText editTextFSCode;
 
     SharedPreferences preferenceServerSettings;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = MODE_PRIVATE;
     SharedPreferences.Editor editor;
 
     /**

@@ -24,7 +24,7 @@ import com.example.syrveyhivev1.helper.Config;
 public class SettingsActivity extends AppCompatActivity{
 
     SharedPreferences preferenceSettings;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = MODE_PRIVATE;
     SharedPreferences.Editor editor;
     private static final String PREFER_SETTINGS = "PreferenceSettings";
     public static final String AUTO_NEXT="AutoNext";
