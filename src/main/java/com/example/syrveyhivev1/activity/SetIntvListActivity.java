@@ -58,7 +58,7 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         // ValidatedBy extra holds.
         Config.VALIDATED_BY = Config.USER_NAME;
 
-        txtViewInterviewType=(TextView)findViewById(R.id.txtViewTitleSetInterviewList);
+        txtViewInterviewType=findViewById(R.id.txtViewTitleSetInterviewList);
 
         loadList();
     }
@@ -72,7 +72,7 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         ArrayList<HashMap<String,String>> listItems=getRespondentList(sInterviewStatus);
         BaseAdapter adapter=new SetInterviewListAdapter(this,listItems);
 
-        ListView lv=(ListView)findViewById(R.id.lstViewSetInterviewList);
+        ListView lv=findViewById(R.id.lstViewSetInterviewList);
         lv.setAdapter(adapter);
 
         // Only status "2" is labelled incomplete; every other value is labelled complete. The
@@ -233,7 +233,7 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         gc.add(GregorianCalendar.DATE, -days);
         Date dateBefore= gc.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(dateBefore).toString();
+        return sdf.format(dateBefore);
     }
 
     /**
@@ -248,7 +248,7 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         gc.add(GregorianCalendar.DATE, -days);
         Date dateBefore= gc.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(dateBefore).toString();
+        return sdf.format(dateBefore);
     }
     private String get1MonthBeforeDateForQuery(){
         int months=1;
@@ -258,7 +258,7 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         gc.add(GregorianCalendar.MONTH, -months);
         Date dateBefore= gc.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(dateBefore).toString();
+        return sdf.format(dateBefore);
     }
     /**
      * On the last day of a month this returns the 1st of the next month.
@@ -271,7 +271,7 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         gc.add(GregorianCalendar.DATE, +days);
         Date dateBefore= gc.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(dateBefore).toString();
+        return sdf.format(dateBefore);
     }
     /**
      * Finds the question whose DisplayJumpButton equals the given order value and returns "" when

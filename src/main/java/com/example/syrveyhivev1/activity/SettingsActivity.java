@@ -52,17 +52,17 @@ public class SettingsActivity extends AppCompatActivity{
         preferenceSettings=getSharedPreferences(PREFER_SETTINGS,PRIVATE_MODE);
         editor=preferenceSettings.edit();
 
-        switchAutoNext = (Switch) findViewById(R.id.switch_autoNext);
-        switchAutoSync = (Switch) findViewById(R.id.switch_syncSuccessfulInterview);
-        switchMustHaveGPS= (Switch) findViewById(R.id.switch_mustHaveGPS);
-        switchSyncIncomIntv= (Switch) findViewById(R.id.switch_syncIncompleteInterview);
-        switchDeleteMedia= (Switch) findViewById(R.id.switch_deleteMediaAfterSync);
+        switchAutoNext = findViewById(R.id.switch_autoNext);
+        switchAutoSync = findViewById(R.id.switch_syncSuccessfulInterview);
+        switchMustHaveGPS= findViewById(R.id.switch_mustHaveGPS);
+        switchSyncIncomIntv= findViewById(R.id.switch_syncIncompleteInterview);
+        switchDeleteMedia= findViewById(R.id.switch_deleteMediaAfterSync);
 
-        editText=(EditText)findViewById(R.id.editTextImageDPI);
+        editText=findViewById(R.id.editTextImageDPI);
         // Number input limits typing to digits, but an empty field is still possible and is caught
         // in setData.
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editTextLogo=(EditText)findViewById(R.id.editTextImageDPILogo);
+        editTextLogo=findViewById(R.id.editTextImageDPILogo);
         editTextLogo.setInputType(InputType.TYPE_CLASS_NUMBER);
         // One border drawable is shared by both fields.
         ShapeDrawable shape= new ShapeDrawable(new RectShape());
