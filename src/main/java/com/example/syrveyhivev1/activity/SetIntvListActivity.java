@@ -269,9 +269,9 @@ public class SetIntvListActivity extends AppCompatActivity implements View.OnCli
         GregorianCalendar gc=new GregorianCalendar();
         gc.setTime(date);
         gc.add(GregorianCalendar.DATE, +days);
-        Date dateBefore= gc.getTime();
+        Date dateAfter= gc.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(dateBefore);
+        return sdf.format(dateAfter);
     }
     /**
      * Finds the question whose DisplayJumpButton equals the given order value and returns "" when
