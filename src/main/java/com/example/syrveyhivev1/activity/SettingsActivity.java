@@ -35,7 +35,7 @@ public class SettingsActivity extends AppCompatActivity{
     public static final String SYNC_INCOM_INTV="SyncIncompleteInterview";
     public static final String DELETE_MEDIA="DeleteMedia";
 
-    EditText editText,editTextLogo;
+    EditText editTextImageDpi,editTextImageLogoDpi;
     Switch switchAutoNext, switchAutoSync, switchMustHaveGPS, switchSyncIncomIntv, switchDeleteMedia;
 
     @Override
@@ -58,22 +58,22 @@ public class SettingsActivity extends AppCompatActivity{
         switchSyncIncomIntv= findViewById(R.id.switch_syncIncompleteInterview);
         switchDeleteMedia= findViewById(R.id.switch_deleteMediaAfterSync);
 
-        editText=findViewById(R.id.editTextImageDPI);
+        editTextImageDpi=findViewById(R.id.editTextImageDPI);
         // Number input limits typing to digits, but an empty field is still possible and is caught
         // in setData.
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editTextLogo=findViewById(R.id.editTextImageDPILogo);
-        editTextLogo.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editTextImageDpi.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editTextImageLogoDpi=findViewById(R.id.editTextImageDPILogo);
+        editTextImageLogoDpi.setInputType(InputType.TYPE_CLASS_NUMBER);
         // One border drawable is shared by both fields.
         ShapeDrawable shape= new ShapeDrawable(new RectShape());
         shape.getPaint().setColor(Color.GRAY);
         shape.getPaint().setStyle(Paint.Style.STROKE);
         shape.getPaint().setStrokeWidth(3);
-        editText.setBackground(shape);
-        editTextLogo.setBackground(shape);
+        editTextImageDpi.setBackground(shape);
+        editTextImageLogoDpi.setBackground(shape);
         // Both DPI fields show "500" until a value has been saved.
-        editText.setText(preferenceSettings.getString(IMAGE_DPI,"500"));
-        editTextLogo.setText(preferenceSettings.getString(IMAGE_LOGO_DPI,"500"));
+        editTextImageDpi.setText(preferenceSettings.getString(IMAGE_DPI,"500"));
+        editTextImageLogoDpi.setText(preferenceSettings.getString(IMAGE_LOGO_DPI,"500"));
 
 
         // When nothing has been saved yet, auto-next and delete-media start on and the other
@@ -151,8 +151,8 @@ public class SettingsActivity extends AppCompatActivity{
     public boolean onSupportNavigateUp(){
         // Both the Up path and the back key copy the saved DPI values into Config.
         if (setData()) {
-            Config.IMAGE_DPI = editText.getText().toString().trim();
-            Config.IMAGE_LOGO_DPI = editTextLogo.getText().toString().trim();
+            Config.IMAGE_DPI = editTextImageDpi.getText().toString().trim();
+            Config.IMAGE_LOGO_DPI = editTextImageLogoDpi.getText().toString().trim();
             this.finish();
         } else {
             Toast.makeText(this,"Image DPI should not be blank",Toast.LENGTH_LONG);
@@ -167,8 +167,8 @@ public class SettingsActivity extends AppCompatActivity{
         // screen closes only through finish() after setData succeeds.
         if(keyCode==KeyEvent.KEYCODE_BACK){
             if (setData()) {
-                Config.IMAGE_DPI = editText.getText().toString().trim();
-                Config.IMAGE_LOGO_DPI = editTextLogo.getText().toString().trim();
+                Config.IMAGE_DPI = editTextImageDpi.getText().toString().trim();
+                Config.IMAGE_LOGO_DPI = editTextImageLogoDpi.getText().toString().trim();
                 this.finish();
             }else {
                 Toast.makeText(this,"Image DPI should not be blank",Toast.LENGTH_LONG);
@@ -182,16 +182,16 @@ public class SettingsActivity extends AppCompatActivity{
      * the image DPI saved. Values are kept as text and not range-checked, so "0" passes.
      */
     private boolean setData(){
-        if (!editText.getText().toString().trim().equals("")) {
-            editor.putString(IMAGE_DPI, editText.getText().toString().trim());
+        if (!editTextImageDpi.getText().toString().trim().equals("")) {
+            editor.putString(IMAGE_DPI, editTextImageDpi.getText().toString().trim());
             editor.commit();
         } else {
             Toast.makeText(this,"Image DPI should not be blank",Toast.LENGTH_LONG).show();
             return false;
         }
 
-        if (!editTextLogo.getText().toString().trim().equals("")) {
-            editor.putString(IMAGE_LOGO_DPI, editTextLogo.getText().toString().trim());
+        if (!editTextImageLogoDpi.getText().toString().trim().equals("")) {
+            editor.putString(IMAGE_LOGO_DPI, editTextImageLogoDpi.getText().toString().trim());
             editor.commit();
         } else {
             Toast.makeText(this,"Image LOGO DPI should not be blank",Toast.LENGTH_LONG).show();
